@@ -19,6 +19,7 @@ public class MainActivity extends UnityPlayerActivity {
 		
 		mContext = this;
 		TalsabexSDK.getInstance().init(mContext);
+		UnitySplash.getInstance().onCreate(mContext, savedInstanceState, mUnityPlayer);
 		
 	}
 
@@ -186,6 +187,7 @@ public class MainActivity extends UnityPlayerActivity {
 		 UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
            public void run() {      
            	Log.d(Constants.TAG, "hideSplash");
+           	UnitySplash.getInstance().onHideSplash();
            }
          });
 	 }

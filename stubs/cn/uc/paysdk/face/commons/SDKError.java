@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the UC pay SDK's error (a billing service, not rebuilt here).
+ */
+package cn.uc.paysdk.face.commons;
+
+public class SDKError {
+
+	private final String message;
+
+	public SDKError(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}
